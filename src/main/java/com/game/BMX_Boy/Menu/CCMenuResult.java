@@ -328,8 +328,8 @@ public class CCMenuResult implements OnActionCompleted {
 
       // The next world is unlocked once. Only the next button is left, and it starts that world's
       // first stage.
-      if ((stageNumber >= 10) && (CCStageInf.unlockedStages[(worldIndex + 1)] <= 0) && 
-        (worldIndex + 1 < 3)) {
+      if ((worldIndex + 1 < 3) && (stageNumber >= 10) && 
+        (CCStageInf.unlockedStages[(worldIndex + 1)] <= 0)) {
         CCStageInf.unlockedStages[(worldIndex + 1)] = 1;
         this.unlockedNext = true;
         this.buttons[0].state = -1;

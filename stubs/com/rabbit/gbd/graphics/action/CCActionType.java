@@ -1,0 +1,6 @@
+// Stand-in for the engine's screen actions (com.rabbit.gbd).
+package com.rabbit.gbd.graphics.action;
+
+public enum CCActionType {
+  FadeOutToBlack
+}
