@@ -1,6 +1,7 @@
 package com.game.BMX_Boy.Menu;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import com.adControler.CCWebConn;
@@ -108,8 +109,7 @@ public class CCMenuResult implements OnActionCompleted {
     for (int i = 0; i < 4; i++) {
       this.buttons[i] = new CCButton(); }
     this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    // Rule 10 is RelativeLayout.ALIGN_PARENT_TOP and -1 is RelativeLayout.TRUE.
-    this.layoutParams.addRule(10, -1);
+    this.layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
   }
 
   public void show() {
@@ -202,9 +202,8 @@ public class CCMenuResult implements OnActionCompleted {
           this.buttons[3].offsetY = ((int)(-(this.pulseScale - 1.0F) * (this.buttons[3].height >> 1)));
         }
 
-        // key code 4 is the back key
         if (CCMain.keys.isPressed()) {
-          if (CCMain.keys.getKeyCode() == 4)
+          if (CCMain.keys.getKeyCode() == KeyEvent.KEYCODE_BACK)
           {
             // Back picks the only way out the layout leaves: select menu after the secret unlock,
             // next otherwise, retry after a failure.

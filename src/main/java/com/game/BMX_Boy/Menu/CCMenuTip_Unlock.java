@@ -1,5 +1,7 @@
 package com.game.BMX_Boy.Menu;
 
+import android.view.KeyEvent;
+
 import com.adControler.FyAdControler;
 import com.game.BMX_Boy.code.CCButton;
 import com.game.BMX_Boy.code.CCStageRun;
@@ -164,9 +166,8 @@ public class CCMenuTip_Unlock {
 			;
 		}
 
-		// key code 4 is the back key
 		if (CCMain.keys.isPressed()) {
-			if (CCMain.keys.getKeyCode() == 4)
+			if (CCMain.keys.getKeyCode() == KeyEvent.KEYCODE_BACK)
 				result = 1;
 		}
 		if (result >= 0) {
