@@ -74,8 +74,8 @@ public class CCMenuResult implements OnActionCompleted {
   int displayedScore;
   float scoreCounter;
   float slideSpeed;
-  float iconScale;
-  float iconSpeed;
+  float starScale;
+  float starShrinkSpeed;
   float holdTimer;
   boolean starOne;
   boolean starTwo;
@@ -98,7 +98,7 @@ public class CCMenuResult implements OnActionCompleted {
   boolean unlockedNext;
   boolean unlockedSecret;
   int bonusCount;
-  float pulseTimer;
+  float soundTimer;
   float pulsePhase;
   float pulseScale;
   public final RelativeLayout.LayoutParams layoutParams;
@@ -465,7 +465,7 @@ public class CCMenuResult implements OnActionCompleted {
 
     // While animating, the star being revealed is drawn scaled on top of its unearned sprite.
     if (this.phase != 255) {
-      drawPulsingStar();
+      drawRevealingStar();
     } else {
       // Continues left are shown only after a failure, lower when the continue button is hidden.
       if (!this.cleared)
@@ -494,13 +494,13 @@ public class CCMenuResult implements OnActionCompleted {
         // The score counts up 10000 per second, so 25000 takes 2.5 s. The tick sound replays every
         // 0.08 s.
         this.scoreCounter += 10000.0F * dt;
-        if (this.pulseTimer <= 0.0F) {
-          this.pulseTimer = 0.0F;
+        if (this.soundTimer <= 0.0F) {
+          this.soundTimer = 0.0F;
           Gbd.audio.playSound(0, 13);
         }
-        this.pulseTimer += dt;
-        if (this.pulseTimer >= 0.08F) {
-          this.pulseTimer = 0.0F;
+        this.soundTimer += dt;
+        if (this.soundTimer >= 0.08F) {
+          this.soundTimer = 0.0F;
         }
       }
 
@@ -556,18 +556,18 @@ public class CCMenuResult implements OnActionCompleted {
       }
 
       if (this.phase < 3) {
-        if (this.pulseTimer <= 0.0F) {
+        if (this.soundTimer <= 0.0F) {
           // 100 marks the sound as played, so it plays once per star until resetStarTimer.
-          this.pulseTimer = 100.0F;
+          this.soundTimer = 100.0F;
           Gbd.audio.playSound(0, 12);
         }
-        // The icon shrinks from 3.2 with a speed growing 80 per second. It reaches 1 after about
+        // The star shrinks from 3.2 with a speed growing 80 per second. It reaches 1 after about
         // 0.23 s (40t² = 2.2).
-        this.iconScale -= this.iconSpeed * dt;
-        this.iconSpeed += 80.0F * dt;
+        this.starScale -= this.starShrinkSpeed * dt;
+        this.starShrinkSpeed += 80.0F * dt;
 
-        if (this.iconScale < 1.0F) {
-          this.iconScale = 1.0F;
+        if (this.starScale < 1.0F) {
+          this.starScale = 1.0F;
 
           this.starEarned[this.phase] = true;
           // holdTimer is still 0 only on the first frame at full size, so the ribbon starts once
@@ -610,27 +610,27 @@ public class CCMenuResult implements OnActionCompleted {
     this.slideSpeed = 0.0F;
     this.displayedScore = 0;
     this.scoreCounter = 0.0F;
-    this.pulseTimer = 0.0F;
+    this.soundTimer = 0.0F;
   }
 
   void resetStarTimer() {
-    this.iconScale = 3.2F;
-    this.iconSpeed = 0.0F;
+    this.starScale = 3.2F;
+    this.starShrinkSpeed = 0.0F;
     this.holdTimer = 0.0F;
-    this.pulseTimer = 0.0F;
+    this.soundTimer = 0.0F;
   }
 
-  void drawPulsingStar() {
+  void drawRevealingStar() {
     switch (this.phase) {
     case 0:
       if (this.starOne)
-        Gbd.canvas.writeSprite(609, 180, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.iconScale, this.iconScale, 0.0F, false, false); break;
+        Gbd.canvas.writeSprite(609, 180, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.starScale, this.starScale, 0.0F, false, false); break;
     case 1:
       if (this.starTwo)
-        Gbd.canvas.writeSprite(608, 270, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.iconScale, this.iconScale, 0.0F, false, false); break;
+        Gbd.canvas.writeSprite(608, 270, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.starScale, this.starScale, 0.0F, false, false); break;
     case 2:
       if (this.starThree)
-        Gbd.canvas.writeSprite(610, 360, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.iconScale, this.iconScale, 0.0F, false, false); break;
+        Gbd.canvas.writeSprite(610, 360, this.offsetY + 2 + 79, 5, 1.0F, 1.0F, 1.0F, 1.0F, this.starScale, this.starScale, 0.0F, false, false); break;
     }
   }
 
