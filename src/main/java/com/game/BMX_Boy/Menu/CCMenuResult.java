@@ -544,7 +544,7 @@ public class CCMenuResult implements OnActionCompleted {
         this.phase = 3;
         this.slideSpeed += -1600.0F * dt;
         for (int i = 0; i < 4; i++) {
-          CCButton button = this.buttons[i]; button.y = (int)(button.y + this.slideSpeed * dt);
+          this.buttons[i].y = (int)(this.buttons[i].y + this.slideSpeed * dt);
         }
         if (this.buttons[0].y <= this.offsetY + 218) {
           for (int i = 0; i < 4; i++) {
@@ -702,9 +702,8 @@ public class CCMenuResult implements OnActionCompleted {
       break;
     case 2:
       if (this.unlockedNext) {
-        // Equals worldNumber*30, the first stage of the next world. For example, world 1 gives
-        // index 30.
-        this.stage.startStage((this.worldNumber - 1 + 1) * 30);
+        // The first stage of the next world. For example, world 1 gives index 30.
+        this.stage.startStage(this.worldNumber * 30);
       } else if (this.stageNumber == 30) {
         this.stage.game.selectMenu.open(0, this.stage.stageIndex);
         this.stage.game.setMenu(this.stage.game.selectMenu);

@@ -88,7 +88,7 @@ public class CCMenuTip_Unlock {
 			drawUnlockPanel();
 			break;
 		default:
-			;
+			break;
 
 		}
 
@@ -119,7 +119,6 @@ public class CCMenuTip_Unlock {
 			break;
 		case 2:
 			updateIdle(dt);
-			;
 		}
 
 		
@@ -163,7 +162,7 @@ public class CCMenuTip_Unlock {
 			}
 			break;
 		default:
-			;
+			break;
 		}
 
 		if (CCMain.keys.isPressed()) {
@@ -199,7 +198,7 @@ public class CCMenuTip_Unlock {
 			stop();
 			break;
 		default:
-			;
+			break;
 		}
 
 		this.button.layer = 5;
