@@ -123,7 +123,6 @@ public class ResultJobsTest {
     return ShadowLog.getLogsForTag(CCWebConn.TAG);
   }
 
-  // Job 1
   @Test
   public void startsOnTheWorldPageWithANewGame() {
     assertSame(this.game.selectMenu, this.game.menu);
@@ -134,7 +133,6 @@ public class ResultJobsTest {
     assertEquals("com.game.BMX_Boy", this.main.getPackageName());
   }
 
-  // Job 2
   @Test
   public void stageResultKeepsBestScoreAndStars() {
     play(2, true, true, false, true, 500);
@@ -167,7 +165,6 @@ public class ResultJobsTest {
     assertEquals(31, CCStageInf.unlockedStages[1]);
   }
 
-  // Job 3
   @Test
   public void resultCountsRevealsAndSlidesIn() {
     play(0, true, true, true, false, 25000);
@@ -223,7 +220,6 @@ public class ResultJobsTest {
     assertFalse(drawnAt(CCMenuResult.digitSprites[0], 235, 42 + 2 + 236));
   }
 
-  // Job 4, and job 12's save before the chosen action
   @Test
   public void retryRestartsTheStageAfterSaving() {
     play(4, false, false, false, false, 700);
@@ -235,7 +231,6 @@ public class ResultJobsTest {
     assertEquals(700, this.main.getSharedPreferences("record", Context.MODE_PRIVATE).getInt("bestScores4", 0));
   }
 
-  // Job 5
   @Test
   public void selectOpensTheStagePageOfThatWorld() {
     play(35, true, false, false, false, 10);
@@ -247,7 +242,6 @@ public class ResultJobsTest {
     assertFalse(this.game.selectMenu.worldMenu.celebrate);
   }
 
-  // Job 6
   @Test
   public void nextStartsTheNextStage() {
     play(2, true, false, false, false, 10);
@@ -268,7 +262,6 @@ public class ResultJobsTest {
     assertEquals(0, this.game.selectMenu.page);
   }
 
-  // Job 7
   @Test
   public void continueUsesOneAndRevivesThePlayer() {
     play(5, false, false, false, false, 10);
@@ -295,7 +288,6 @@ public class ResultJobsTest {
     assertTrue(this.stage.running);
   }
 
-  // Job 8
   @Test
   public void backPicksTheOneWayOut() {
     play(7, true, false, false, false, 10);
@@ -326,7 +318,6 @@ public class ResultJobsTest {
     assertEquals(-1, this.result.resultAction);
   }
 
-  // Job 9
   @Test
   public void worldUnlockLeavesOnlyNextToTheNewWorld() {
     play(12, true, false, false, false, 10);
@@ -356,7 +347,6 @@ public class ResultJobsTest {
     assertEquals(0, this.result.buttons[0].state);
   }
 
-  // Job 10
   @Test
   public void secretUnlockShowsTheThreeWorldsAndOpensTheWorldPage() {
     play(69, true, false, false, false, 10);
@@ -377,7 +367,6 @@ public class ResultJobsTest {
     assertTrue(this.game.selectMenu.worldMenu.celebrate);
   }
 
-  // Job 11
   @Test
   public void unlockTipPlaysThenWaitsForItsButton() {
     play(41, true, false, false, false, 10);
@@ -409,7 +398,6 @@ public class ResultJobsTest {
     assertFalse(this.tip.visible);
   }
 
-  // Job 12
   @Test
   public void progressIsReadBackOnTheNextLaunch() {
     play(0, true, true, false, false, 1234);
@@ -427,7 +415,6 @@ public class ResultJobsTest {
     assertEquals(3, CCMakeEatContinue.count);
   }
 
-  // Job 13
   @Test
   public void clearingTheSeventySecondStageIsReported() {
     CCStageInf.clearedStages[0] = 30;
@@ -473,7 +460,6 @@ public class ResultJobsTest {
     assertEquals(1, reports().size());
   }
 
-  // Job 14
   @Test
   public void resultAsksForAnInterstitialAndHidesTheBanner() {
     int before = FyAdControler.interstitialRequests;
